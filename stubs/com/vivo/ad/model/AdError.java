@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the vivo ad SDK, which is not served here: only the members this adapter calls.
+ */
+package com.vivo.ad.model;
+
+public class AdError {
+
+    private final int code;
+    private final String msg;
+
+    public AdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError{code=" + code + ", msg=" + msg + "}";
+    }
+}
