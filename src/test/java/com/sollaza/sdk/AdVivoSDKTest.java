@@ -109,24 +109,22 @@ public class AdVivoSDKTest {
     @Test
     public void failedLoadsRetryTwiceAtEachFormatsInterval() throws Exception {
         init("VIVO_AD_BANNER", "", "VIVO_AD_INTERS", "", "VIVO_AD_VIDEO", "");
-        idle(800);
-        assertEquals(1, logCount("fetchInters"));
-        idle(2000);
-        assertEquals(2, logCount("fetchInters"));
-        idle(2000);
-        assertEquals(3, logCount("fetchInters"));
-        assertEquals(1, banner().getChildCount());
+        // time after init, interstitial loads, video loads, banner loads (-1: no banner yet)
+        // Checked 200 ms before and after each due load, as drawing moves the clock on a little.
+        int[][] checkpoints = {{1000, 1, 1, -1}, {2600, 1, 1, -1}, {3000, 2, 1, -1}, {4000, 2, 1, 1},
+                {4600, 2, 1, 1}, {5000, 3, 1, 1}, {8600, 3, 1, 1}, {9000, 3, 1, 2}, {10600, 3, 1, 2},
+                {11000, 3, 2, 2}, {13600, 3, 2, 2}, {14000, 3, 2, 3}, {20600, 3, 2, 3}, {21000, 3, 3, 3},
+                {90000, 3, 3, 3}};
+        int now = 0;
+        for (int[] checkpoint : checkpoints) {
+            idle(checkpoint[0] - now);
+            now = checkpoint[0];
+            String at = "at " + now + " ms";
+            assertEquals(at, checkpoint[1], logCount("fetchInters"));
+            assertEquals(at, checkpoint[2], logCount("fetchVideo"));
+            assertEquals(at, checkpoint[3], content().getChildCount() == 0 ? -1 : banner().getChildCount());
+        }
         assertEquals(View.GONE, banner().getVisibility());
-        idle(5000);
-        assertEquals(2, banner().getChildCount());
-        assertEquals(1, logCount("fetchVideo"));
-        idle(5000);
-        assertEquals(3, banner().getChildCount());
-        assertEquals(2, logCount("fetchVideo"));
-        idle(60000);
-        assertEquals(3, banner().getChildCount());
-        assertEquals(3, logCount("fetchVideo"));
-        assertEquals(3, logCount("fetchInters"));
         assertEquals(Collections.emptyList(), reports());
     }
 
