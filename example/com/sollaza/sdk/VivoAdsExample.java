@@ -72,7 +72,7 @@ public class VivoAdsExample {
         wait(1200);  // the native banner is set up 5 s after init
         System.out.println("native interstitial ready: " + adNative.getNativeIntersFlag());
         adNative.showNativeAdInters();
-        sdk.onDestroyAD();
+        host.onDestroy();  // the game's activity is destroyed: the banner ad goes with it
 
         System.out.println("setUserAdInfo (type,action): " + host.getUserAdInfo());
         System.out.println("close callbacks: " + host.getAdCloseCallbacks());
