@@ -28,7 +28,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class VivoAdsExample {
 
-    private static void wait(int millis) {
+    private static void moveOn(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -53,23 +53,23 @@ public class VivoAdsExample {
         sdk.initSDK(host.getSDKParams());
         IAdNative adNative = new AdVivoNative(game);
 
-        wait(800);   // interstitial, splash and video load; the splash starts
+        moveOn(800);   // interstitial, splash and video load; the splash starts
         Activity splash = Robolectric.buildActivity(VivoSplashActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        wait(3000);  // the banner loads; the splash is dismissed
+        moveOn(3000);  // the banner loads; the splash is dismissed
         System.out.println("splash finished: " + splash.isFinishing());
         System.out.println("banner shown: " + AdControl.getInstance().isBannerShow());
 
         System.out.println("interstitial ready: " + sdk.getIntersFlag());
         sdk.showInters();
-        wait(0);
+        moveOn(0);
         ShadowDialog.getLatestDialog().dismiss();
-        wait(0);
+        moveOn(0);
 
         System.out.println("video ready: " + sdk.getVideoFlag());
         sdk.showVideo();
-        wait(0);
+        moveOn(0);
 
-        wait(1200);  // the native banner is set up 5 s after init
+        moveOn(1200);  // the native banner is set up 5 s after init
         System.out.println("native interstitial ready: " + adNative.getNativeIntersFlag());
         adNative.showNativeAdInters();
         host.onDestroy();  // the game's activity is destroyed: the banner ad goes with it

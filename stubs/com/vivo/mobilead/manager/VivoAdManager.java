@@ -1,6 +1,6 @@
 /*
  * Stand-in for the vivo ad SDK, which is not served here: only the members this adapter calls.
- * It keeps the app id; the stand-in ads load without a server.
+ * It only logs the app id: the stand-in ads load without a server.
  */
 package com.vivo.mobilead.manager;
 
@@ -10,7 +10,6 @@ import android.util.Log;
 public class VivoAdManager {
 
     private static VivoAdManager instance;
-    private String appId;
 
     public static VivoAdManager getInstance() {
         if (instance == null)
@@ -19,7 +18,6 @@ public class VivoAdManager {
     }
 
     public void init(Context context, String appId) {
-        this.appId = appId;
         Log.d("VivoAdManager", "init appId = " + appId);
     }
 }

@@ -40,7 +40,6 @@ public class NativeIntersModel {
     private VivoNativeAd mVivoNativeAd;
     private NativeResponse adItem;
     private boolean isLoadNative = false;
-    private String native_id = "0";
 
     /**
      * Init native interstitial: inflates the layout hidden into the activity and starts the first
@@ -49,7 +48,6 @@ public class NativeIntersModel {
     public void initNativeAd(int tag, String NativeId) {
         Log.d(TAG, "initNativeAd inters ================= NativeId === " + NativeId + " tag = " + tag);
 
-        native_id = NativeId;
         this._activity = ASCAdManager.getInstance().getContext();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
