@@ -68,6 +68,8 @@ public class VivoAdsExample {
         System.out.println("video ready: " + sdk.getVideoFlag());
         sdk.showVideo();
         moveOn(0);
+        ShadowDialog.getLatestDialog().dismiss();  // watched to the end, then closed
+        moveOn(0);
 
         moveOn(1200);  // the native banner is set up 5 s after init
         System.out.println("native interstitial ready: " + adNative.getNativeIntersFlag());

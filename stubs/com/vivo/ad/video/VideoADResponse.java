@@ -1,12 +1,18 @@
 /*
  * Stand-in for the vivo ad SDK, which is not served here: only the members this adapter calls.
- * playVideoAD() gives onVideoStart then onVideoCompletion, posted to the main looper.
+ * playVideoAD() shows a plain dialog and gives onVideoStart then onVideoCompletion; the dialog's
+ * dismissal, as the user closes the video, gives onVideoClose with the ms it was open. Every
+ * callback is posted to the main looper.
  */
 package com.vivo.ad.video;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
 
 public class VideoADResponse {
 
@@ -18,10 +24,22 @@ public class VideoADResponse {
         this.listener = listener;
     }
 
-    public void playVideoAD(Activity activity) {
+    public void playVideoAD(final Activity activity) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                final long started = SystemClock.uptimeMillis();
+                Dialog dialog = new Dialog(activity);
+                TextView text = new TextView(activity);
+                text.setText("vivo video " + posId);
+                dialog.setContentView(text);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        listener.onVideoClose((int) (SystemClock.uptimeMillis() - started));
+                    }
+                });
+                dialog.show();
                 listener.onVideoStart();
                 listener.onVideoCompletion();
             }

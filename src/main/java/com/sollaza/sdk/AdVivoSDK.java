@@ -61,6 +61,7 @@ public class AdVivoSDK {
     private int isInitError_video = 0;
     private boolean open_flag = true;
     private boolean isClick = false;
+    private boolean isVideoComplete = false;
 
     private void parseSDKParams(SDKParams params) {
         this.appID = params.getString("VIVO_AD_APPID");
@@ -149,8 +150,11 @@ public class AdVivoSDK {
     public void loadBanner() {
         Log.d("ASCSDK", "loadBanner ================= ");
 
-        // Each call builds a new VivoBannerAd but keeps the same container, and the earlier ad
-        // object is not destroyed here.
+        // Each call builds a new VivoBannerAd but keeps the same container. The earlier ad is
+        // destroyed and its view taken out, so only the new ad sits in the container.
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+        }
         mBannerAd = new VivoBannerAd(ASCAdManager.getInstance().getContext(), FloatBannerId, new IAdListener() {
 
             @Override
@@ -217,6 +221,7 @@ public class AdVivoSDK {
             }
         });
         View adView = mBannerAd.getAdView();
+        mBannerView.removeAllViews();
 
 
         if (adView != null) {
@@ -420,6 +425,7 @@ public class AdVivoSDK {
             @Override
             public void onVideoStart() {
                 Log.d("ASCSDK", "Video ================= onVideoStart");
+                isVideoComplete = false;
                 ASCAdManager.getInstance().setUserAdInfo(3, 1);
             }
 
@@ -433,14 +439,18 @@ public class AdVivoSDK {
             public void onVideoCompletion() {
                 Log.d("ASCSDK", "Video ================= onVideoCompletion");
                 // Only a completed video reports success to the close callback. Errors, network
-                // errors and closes all report false.
+                // errors and closes before the end report false; a close after the end reports
+                // nothing more.
+                isVideoComplete = true;
                 showVideoFlag(true);
             }
 
             @Override
             public void onVideoClose(int i) {
                 Log.d("ASCSDK", "Video ================= onVideoClose msg = " + i);
-                showVideoFlag(false);
+                if (isVideoComplete == false) {
+                    showVideoFlag(false);
+                }
             }
 
             @Override

@@ -96,7 +96,7 @@ public class AdVivoSDKTest {
         assertEquals(View.GONE, banner().getVisibility());
         idle(1);
         assertEquals(View.VISIBLE, banner().getVisibility());
-        assertEquals(2, banner().getChildCount());
+        assertEquals(1, banner().getChildCount());
         assertEquals(Arrays.asList("1,1", "1,2", "1,1"), reports());
 
         control.bannerMoveDirect = "down";
@@ -109,9 +109,9 @@ public class AdVivoSDKTest {
     @Test
     public void failedLoadsRetryTwiceAtEachFormatsInterval() throws Exception {
         init("VIVO_AD_BANNER", "", "VIVO_AD_INTERS", "", "VIVO_AD_VIDEO", "");
-        // time after init, interstitial loads, video loads, banner loads (-1: no banner yet)
+        // time after init, interstitial loads, video loads, banner loads
         // Checked 200 ms before and after each due load, as drawing moves the clock on a little.
-        int[][] checkpoints = {{1000, 1, 1, -1}, {2600, 1, 1, -1}, {3000, 2, 1, -1}, {4000, 2, 1, 1},
+        int[][] checkpoints = {{1000, 1, 1, 0}, {2600, 1, 1, 0}, {3000, 2, 1, 0}, {4000, 2, 1, 1},
                 {4600, 2, 1, 1}, {5000, 3, 1, 1}, {8600, 3, 1, 1}, {9000, 3, 1, 2}, {10600, 3, 1, 2},
                 {11000, 3, 2, 2}, {13600, 3, 2, 2}, {14000, 3, 2, 3}, {20600, 3, 2, 3}, {21000, 3, 3, 3},
                 {90000, 3, 3, 3}};
@@ -122,7 +122,7 @@ public class AdVivoSDKTest {
             String at = "at " + now + " ms";
             assertEquals(at, checkpoint[1], logCount("fetchInters"));
             assertEquals(at, checkpoint[2], logCount("fetchVideo"));
-            assertEquals(at, checkpoint[3], content().getChildCount() == 0 ? -1 : banner().getChildCount());
+            assertEquals(at, checkpoint[3], logCount("loadBanner ================= end"));
         }
         assertEquals(View.GONE, banner().getVisibility());
         assertEquals(Collections.emptyList(), reports());
@@ -165,8 +165,11 @@ public class AdVivoSDKTest {
         assertTrue(sdk.getVideoFlag());
         sdk.showVideo();
         idle(0);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(0);
         assertEquals(Collections.singletonList("3,1"), reports());
         assertEquals(Collections.singletonList("ad_video=true"), closes());
+        assertEquals(2, logCount("fetchVideo"));
         assertTrue(sdk.getVideoFlag());
 
         sdk.showVideoFlag(false);

@@ -81,12 +81,12 @@ public class AdVivoNativeSDK {
 
     /**
      * Each call runs NativeBanner.init, which inflates and adds another content view, so it should
-     * run once per banner.
+     * run once per banner. Like initAdDelay, it sets nothing up until a usable id has been read.
      */
     public void loadNativeAdBanner(){
 
         int tag = AdControl.getInstance().getNativeBannerIndex();
-        if(native_banner != null && AdControl.getInstance().getNativeBannerEnable() && !AdControl.getInstance().isBannerHide()){
+        if(native_banner != null && nativeId != null && nativeId.length() >= 4 && AdControl.getInstance().getNativeBannerEnable() && !AdControl.getInstance().isBannerHide()){
             native_banner.init(tag, nativeId);
         }
     }

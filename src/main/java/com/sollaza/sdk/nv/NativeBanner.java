@@ -43,11 +43,12 @@ public class NativeBanner {
     private ViewGroup mAppBannerAdView;
     private VivoNativeAd mVivoNativeAd;
     private NativeResponse adItem;
-    private int limit_cnt = 0;
+    private volatile int limit_cnt = 0;
     private String native_id = "0";
 
-    private boolean isCloseBanner = false;
+    private volatile boolean isCloseBanner = false;
     private int isCloseBannerCnt = 0;
+    private static Timer time;
 
 
     /**
@@ -62,9 +63,12 @@ public class NativeBanner {
      *
      */
     public void init(int tag,String NativeId){
-        // Sets up the banner: inflates the layout into the activity, starts the first load and
+        // Sets up the banner once: inflates the layout into the activity, starts the first load and
         // starts the refresh timer.
         Log.d(TAG,"initNativeAd ================= NativeId === "+NativeId+" tag = "+tag);
+        if (view != null) {
+            return;
+        }
 
         //init
         native_id = NativeId;
@@ -277,12 +281,15 @@ public class NativeBanner {
     }
 
     /**
-     * Runs on a Timer thread, not the UI thread, so limit_cnt and isCloseBanner are read and
-     * written from both threads without locking.
+     * Runs on a Timer thread, not the UI thread, so limit_cnt and isCloseBanner are volatile. The
+     * banner has one refresh timer: a new one cancels the one before.
      */
     public void TimerTaskSave(){
 
-        Timer time = new Timer();
+        if (time != null) {
+            time.cancel();
+        }
+        time = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {

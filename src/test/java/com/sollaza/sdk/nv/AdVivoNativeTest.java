@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sollaza.adsdk.control.AdControl;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdVivoNativeTest {
@@ -68,6 +71,34 @@ public class AdVivoNativeTest {
         assertFalse(AdControl.getInstance().isBannerShow());
         ad.showNativeBanner();
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void nativeBannerIsSetUpOnceWithTheIdAndKeepsOneRefreshTimer() throws Exception {
+        Set<Thread> earlier = timerThreads();
+        AdVivoNative ad = init("native1");
+        ad.showNativeBanner();
+        idle(3000);
+        ad.showNativeBanner();
+        idle(2000);
+        // the native interstitial's view and one banner
+        assertEquals(2, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+        assertEquals("vivo native native1", text("app_title_view_banner"));
+
+        new AdVivoNative(activity);
+        idle(3000);
+        idle(2000);
+        Set<Thread> timers = timerThreads();
+        timers.removeAll(earlier);
+        for (Thread timer : timers) {
+            timer.join(100);
+        }
+        timers.removeIf(timer -> !timer.isAlive());
+        assertEquals(1, timers.size());
     }
 
     @Test
