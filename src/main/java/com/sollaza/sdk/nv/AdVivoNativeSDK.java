@@ -132,7 +132,6 @@ public class AdVivoNativeSDK {
      * the first call after a failure still returns false.
      */
     public boolean getNativeIntersFlag(){
-        final boolean flag = false;
         if(native_inters != null ){
             if(native_inters.getNativeFlag() == false ){
                 ASCAdManager.getInstance().getContext().runOnUiThread(new Runnable() {
@@ -144,7 +143,7 @@ public class AdVivoNativeSDK {
             }
             return native_inters.getNativeFlag();
         }
-        return flag;
+        return false;
     }
 
     public void loadNativeAdSplash(){
