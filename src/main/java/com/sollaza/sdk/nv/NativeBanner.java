@@ -81,7 +81,7 @@ public class NativeBanner {
         // under these exact names in the app package.
         view = inflater.inflate(_activity.getResources().getIdentifier("activity_native_banner", "layout", _activity.getPackageName()),null);
         _activity.addContentView(view,params);
-        mAppBannerAdView = (ViewGroup) view.findViewById(_activity.getResources().getIdentifier("app_layout_banner", "id", _activity.getPackageName()));
+        mAppBannerAdView = view.findViewById(_activity.getResources().getIdentifier("app_layout_banner", "id", _activity.getPackageName()));
         mAQuery = new AQuery(_activity);
 
         //Load
@@ -163,7 +163,7 @@ public class NativeBanner {
             if (adItem.getDesc() != null) {
                 mAQuery.id(_activity.getResources().getIdentifier("app_desc_view_banner", "id", _activity.getPackageName())).text(adItem.getDesc());
             }
-            Button installBt = (Button) _activity.findViewById(_activity.getResources().getIdentifier("install_btn_banner", "id", _activity.getPackageName()));
+            Button installBt = _activity.findViewById(_activity.getResources().getIdentifier("install_btn_banner", "id", _activity.getPackageName()));
             installBt.setText("查看详情");
         } else {
             mAQuery.id(_activity.getResources().getIdentifier("app_icon_view_banner", "id", _activity.getPackageName())).image(adItem.getIconUrl(), false, true).getView().setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class NativeBanner {
             if (adItem.getDesc() != null) {
                 mAQuery.id(_activity.getResources().getIdentifier("app_desc_view_banner", "id", _activity.getPackageName())).text(adItem.getDesc());
             }
-            Button installBt = (Button) _activity.findViewById(_activity.getResources().getIdentifier("install_btn_banner", "id", _activity.getPackageName()));
+            Button installBt = _activity.findViewById(_activity.getResources().getIdentifier("install_btn_banner", "id", _activity.getPackageName()));
             Log.d(TAG, "APPStatus ================= msg === "+adItem.getAPPStatus());
             switch (adItem.getAPPStatus()){
                 case 0:

@@ -53,7 +53,7 @@ public class NativeIntersModel {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         view = LayoutInflater.from(_activity).inflate(getId("activity_native_inters", "layout"), null);
         _activity.addContentView(view, params);
-        mAppIntersAdView = (ViewGroup) view.findViewById(getId("app_layout_inters", "id"));
+        mAppIntersAdView = view.findViewById(getId("app_layout_inters", "id"));
         mAQuery = new AQuery(view);
         view.setVisibility(View.GONE);
 
