@@ -56,9 +56,9 @@ public class AdVivoSDK {
     private int banner_direct = Gravity.BOTTOM;
 
     private boolean isLoadInters = false;
-    private int isInitError_banner = 0;
-    private int isInitError_inters = 0;
-    private int isInitError_video = 0;
+    private int retryCnt_banner = 0;
+    private int retryCnt_inters = 0;
+    private int retryCnt_video = 0;
     private boolean open_flag = true;
     private boolean isClick = false;
     private boolean isVideoComplete = false;
@@ -170,8 +170,8 @@ public class AdVivoSDK {
 
                 // A failure is retried at most twice across the whole session, 5 s apart, because
                 // the counter is never reset. After that the banner stays unloaded.
-                if(isInitError_banner < 2){
-                    isInitError_banner++;
+                if(retryCnt_banner < 2){
+                    retryCnt_banner++;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -272,8 +272,8 @@ public class AdVivoSDK {
                 // A failed load clears the ready flag so fetchInters will issue load() again. Like
                 // the banner, it retries at most twice per session, here 2 s apart.
                 isLoadInters = false;
-                if (isInitError_inters<2){
-                    isInitError_inters++;
+                if (retryCnt_inters<2){
+                    retryCnt_inters++;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -411,8 +411,8 @@ public class AdVivoSDK {
                 // The stale response is cleared so getVideoFlag reports not ready. Load failures
                 // retry at most twice per session, 10 s apart.
                 mVideoADResponse = null;
-                if (isInitError_video<2){
-                    isInitError_video++;
+                if (retryCnt_video<2){
+                    retryCnt_video++;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
