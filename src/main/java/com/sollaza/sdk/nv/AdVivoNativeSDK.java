@@ -64,7 +64,7 @@ public class AdVivoNativeSDK {
      */
     public void initAdDelay(){
         Log.d("ASCSDK", "initAdDelay ================= initAdDelay 2s");
-        if(nativeId == null || nativeId.length() < 4){
+        if(!hasNativeId()){
             return;
         }
         int tag = AdControl.getInstance().getNativeIntersIndex();
@@ -86,9 +86,13 @@ public class AdVivoNativeSDK {
     public void loadNativeAdBanner(){
 
         int tag = AdControl.getInstance().getNativeBannerIndex();
-        if(native_banner != null && nativeId != null && nativeId.length() >= 4 && AdControl.getInstance().getNativeBannerEnable() && !AdControl.getInstance().isBannerHide()){
+        if(native_banner != null && hasNativeId() && AdControl.getInstance().getNativeBannerEnable() && !AdControl.getInstance().isBannerHide()){
             native_banner.init(tag, nativeId);
         }
+    }
+
+    private boolean hasNativeId(){
+        return nativeId != null && nativeId.length() >= 4;
     }
 
     public void showNativeBanner(){
